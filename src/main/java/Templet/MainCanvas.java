@@ -292,7 +292,7 @@ public final class MainCanvas extends Canvas implements AdListener {
         redraw();
     }
 
-    private void openTopAd() {
+    void openTopAd() {
         try {
             this.midlet.platformRequest(topAdUrl);
         } catch (Exception e) {
@@ -300,7 +300,7 @@ public final class MainCanvas extends Canvas implements AdListener {
         }
     }
 
-    private void openBottomAd() {
+    void openBottomAd() {
         try {
             this.midlet.platformRequest(bottomAdUrl);
         } catch (Exception e) {
