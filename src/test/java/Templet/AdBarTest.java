@@ -1,0 +1,29 @@
+package Templet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class AdBarTest {
+    @Test
+    public void barsShowBundledAdThenRotateInLoadedAdAndBackOnFailure() throws Exception {
+        Emulator.serveAd(false);
+        Emulator.start();
+        MainCanvas menu = Emulator.shown(MainCanvas.class);
+        assertEquals(50, MainCanvas.topAdImage.getHeight());
+        Emulator.choose(menu, 0);
+        assertEquals("http://www.studio.example/", Emulator.request());
+        Emulator.serveAd(true);
+        Emulator.await(() -> MainCanvas.topAdImage.getWidth() == 30);
+        assertSame(MainCanvas.topAdImage, MainCanvas.bottomAdImage);
+        assertNotNull(Sprites.bottomAdSprite);
+        Emulator.choose(menu, 6);
+        assertEquals(Emulator.AD_URL, Emulator.request());
+        Emulator.serveAd(false);
+        Emulator.await(() -> MainCanvas.topAdImage == Assets.addImage);
+        Emulator.choose(menu, 0);
+        assertEquals("http://www.studio.example/", Emulator.request());
+    }
+}
