@@ -85,7 +85,7 @@ public final class AboutScreen {
                     try {
                         // A failing platformRequest is caught and only logged, so the screen stays
                         // as it is.
-                        this.menu.midlet.platformRequest(MainCanvas.bottomAdUrl);
+                        this.menu.midlet.platformRequest(MainCanvas.topAdUrl);
                         return;
                     } catch (Exception e) {
                         System.out.println("Add");
@@ -101,7 +101,7 @@ public final class AboutScreen {
                     }
                 } else if (this.selection == this.hyperlinkCount + 1) {
                     try {
-                        this.menu.midlet.platformRequest(MainCanvas.topAdUrl);
+                        this.menu.midlet.platformRequest(MainCanvas.bottomAdUrl);
                         return;
                     } catch (Exception e3) {
                         System.out.println("Add");

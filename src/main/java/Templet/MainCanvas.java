@@ -317,10 +317,12 @@ public final class MainCanvas extends Canvas implements AdListener {
             } else if (y >= this.height - this.adBandHeight) {
                 System.out.println("Bottum ADS");
                 this.selectedIndex = this.itemCount + 1;
+            } else if (y < this.menuTop || y >= this.menuTop + this.itemCount * this.itemHeight) {
+                // Taps between the ad bands but off the buttons select no entry, so the release
+                // matches no action.
+                this.selectedIndex = -1;
             } else {
-                // Example: menuTop 60, itemHeight 40 and y 145 give 85 / 40 + 1 = 3 (Help). Taps
-                // just above menuTop truncate toward zero and give 1. Taps far below can exceed 6,
-                // and such an index matches no action.
+                // Example: menuTop 60, itemHeight 40 and y 145 give 85 / 40 + 1 = 3 (Help).
                 this.selectedIndex = ((y - this.menuTop) / this.itemHeight) + 1;
                 System.out.println(new StringBuffer().append("selectedMenu = ").append(this.selectedIndex).toString());
             }

@@ -1,7 +1,6 @@
 package Templet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -16,9 +15,10 @@ public class AdBarTest {
         Emulator.choose(menu, 0);
         assertEquals("http://www.studio.example/", Emulator.request());
         Emulator.serveAd(true);
-        Emulator.await(() -> MainCanvas.topAdImage.getWidth() == 30);
+        // The sprites are built last in onAdLoaded.
+        Emulator.await(() -> Sprites.bottomAdSprite);
+        assertEquals(30, MainCanvas.topAdImage.getWidth());
         assertSame(MainCanvas.topAdImage, MainCanvas.bottomAdImage);
-        assertNotNull(Sprites.bottomAdSprite);
         Emulator.choose(menu, 6);
         assertEquals(Emulator.AD_URL, Emulator.request());
         Emulator.serveAd(false);

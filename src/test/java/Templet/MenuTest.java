@@ -54,13 +54,15 @@ public class MenuTest {
         assertEquals(menu.menuState, menu.state);
         menu.pointerReleased(100, 145);
         assertEquals(HELP, menu.state);
-        // On 240 x 1000, a tap at 940 gives index 7, which matches no action.
-        Emulator.resize(240, 1000);
+        // Taps off the buttons, above the first (55) or below the last (265), match no action.
         menu.state = menu.menuState;
-        menu.pointerPressed(100, 940);
-        menu.pointerReleased(100, 940);
+        menu.pointerPressed(100, 55);
+        menu.pointerReleased(100, 55);
+        menu.pointerPressed(100, 265);
+        menu.pointerReleased(100, 265);
         assertEquals(menu.menuState, menu.state);
         Thread.sleep(200);
+        assertSame(menu, Emulator.shown(MainCanvas.class));
         assertTrue(Emulator.requests.isEmpty());
     }
 
