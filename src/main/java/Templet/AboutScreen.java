@@ -42,17 +42,17 @@ public final class AboutScreen {
         g.setColor(255, 255, 255);
         g.setFont(this.font);
         // Rows start 5 px under the top ad and step down by font height + 1. They are raised by
-        // adOffset on short screens. Anchor 17 is HCENTER | TOP.
-        g.drawString("Killer", this.width / 2, (((MainCanvas.topAdImage.getHeight() + 5) + this.font.getHeight()) - MainCanvas.adOffset), 17);
-        g.drawString("Cowboy", this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + 2 * (this.font.getHeight() + 1)) - MainCanvas.adOffset, 17);
-        g.drawString("Version: 1.0.0", this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + 3 * (this.font.getHeight() + 1)) - MainCanvas.adOffset, 17);
-        g.drawString("Developed By:", this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + 4 * (this.font.getHeight() + 1)) - MainCanvas.adOffset, 17);
-        g.drawString("Example Studio", this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + 5 * (this.font.getHeight() + 1)) - MainCanvas.adOffset, 17);
+        // adOffset on short screens.
+        g.drawString("Killer", this.width / 2, (((MainCanvas.topAdImage.getHeight() + 5) + this.font.getHeight()) - MainCanvas.adOffset), Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Cowboy", this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + 2 * (this.font.getHeight() + 1)) - MainCanvas.adOffset, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Version: 1.0.0", this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + 3 * (this.font.getHeight() + 1)) - MainCanvas.adOffset, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Developed By:", this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + 4 * (this.font.getHeight() + 1)) - MainCanvas.adOffset, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Example Studio", this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + 5 * (this.font.getHeight() + 1)) - MainCanvas.adOffset, Graphics.HCENTER | Graphics.TOP);
         g.setColor(255, 255, 255);
         // The link row sits one font height + 5 above the bottom ad band. handlePointer and
         // MainCanvas.pointerPressed test this same band, so keep all three in step.
-        g.drawString("Read Privacy policy", this.width / 2, (this.height - MainCanvas.topAdImage.getHeight()) - (this.font.getHeight() + 5), 17);
-        g.drawImage(Assets.backImage, this.width - Assets.backImage.getWidth(), this.height - Assets.backImage.getHeight(), 20);
+        g.drawString("Read Privacy policy", this.width / 2, (this.height - MainCanvas.topAdImage.getHeight()) - (this.font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(Assets.backImage, this.width - Assets.backImage.getWidth(), this.height - Assets.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         try {
             // Exactly one highlight is drawn. Any selection other than 0 or 2 falls to the
             // underline under the link, and so does 2 when there is no bottom ad. An exception

@@ -18,8 +18,8 @@ public final class GameScreen extends Canvas {
     protected final void paint(Graphics g) {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());
-        g.drawImage(Assets.backgroundImage, getWidth() / 2, getHeight() / 2, 3);
-        g.drawImage(Assets.backImage, getWidth() - Assets.backImage.getWidth(), getHeight() - Assets.backImage.getHeight(), 20);
+        g.drawImage(Assets.backgroundImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(Assets.backImage, getWidth() - Assets.backImage.getWidth(), getHeight() - Assets.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     protected final void keyPressed(int key) {

@@ -73,10 +73,10 @@ public final class LoadingScreen extends Canvas implements AdListener, CommandLi
             g.setColor(255, 255, 255);
         }
         if (this.image != null) {
-            g.drawImage(this.image, this.width / 2, this.height / 2, 3);
+            g.drawImage(this.image, this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             // Cycles through the three dot counts; frame 4 shows "Loading Data..".
-            g.drawString(this.loadingTexts[this.frame % 3], this.width / 2, this.height / 2, 17);
+            g.drawString(this.loadingTexts[this.frame % 3], this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
@@ -94,11 +94,10 @@ public final class LoadingScreen extends Canvas implements AdListener, CommandLi
         if (this.image != null) {
             repaint();
             serviceRepaints();
-            // Types 4, 3 and 7 are OK, CANCEL and EXIT. The priorities order them Click, Skip,
-            // Exit.
-            this.clickCommand = new Command("Click", 4, 1);
-            this.skipCommand = new Command("Skip", 3, 2);
-            this.exitCommand = new Command("Exit", 7, 3);
+            // The priorities order them Click, Skip, Exit.
+            this.clickCommand = new Command("Click", Command.OK, 1);
+            this.skipCommand = new Command("Skip", Command.CANCEL, 2);
+            this.exitCommand = new Command("Exit", Command.EXIT, 3);
             try {
                 removeCommand(this.clickCommand);
                 removeCommand(this.skipCommand);

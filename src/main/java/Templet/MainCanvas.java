@@ -191,7 +191,7 @@ public final class MainCanvas extends Canvas implements AdListener {
     public final void paint(Graphics g) {
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, this.width, this.height);
-        g.drawImage(Assets.backgroundImage, this.width / 2, this.height / 2, 3);
+        g.drawImage(Assets.backgroundImage, this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         try {
             if (this.selectedIndex == 0) {
                 g.setColor(246, 234, 46);
@@ -216,15 +216,15 @@ public final class MainCanvas extends Canvas implements AdListener {
             for (int i = 0; i < this.itemCount; i++) {
                 // Menu entry i is selectedIndex i + 1 because index 0 is the top ad.
                 if (this.selectedIndex == i + 1) {
-                    g.drawImage(this.selectedImages[i], this.width / 2, top, 17);
+                    g.drawImage(this.selectedImages[i], this.width / 2, top, Graphics.HCENTER | Graphics.TOP);
                 } else {
-                    g.drawImage(this.itemImages[i], this.width / 2, top, 17);
+                    g.drawImage(this.itemImages[i], this.width / 2, top, Graphics.HCENTER | Graphics.TOP);
                 }
                 g.setFont(menuFont);
                 g.setColor(0, 0, 0);
-                // Centres the label on its button. With anchor 17 (HCENTER | TOP), top is the
-                // button middle minus half the font height.
-                g.drawString(this.menuLabels[0][i], this.width / 2, ((top + (this.itemImages[0].getHeight() / 2)) - (menuFont.getHeight() / 2)), 17);
+                // Centres the label on its button. With HCENTER | TOP, top is the button middle
+                // minus half the font height.
+                g.drawString(this.menuLabels[0][i], this.width / 2, ((top + (this.itemImages[0].getHeight() / 2)) - (menuFont.getHeight() / 2)), Graphics.HCENTER | Graphics.TOP);
                 top += this.itemHeight;
             }
         } else if (this.state == this.helpState) {

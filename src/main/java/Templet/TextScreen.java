@@ -25,9 +25,9 @@ abstract class TextScreen {
         g.setColor(255, 255, 255);
         g.setFont(this.font);
         for (int i = 0; i < rows.length; i++) {
-            g.drawString(rows[i], this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + (i + 1) * (this.font.getHeight() + 1)) - MainCanvas.adOffset, 17);
+            g.drawString(rows[i], this.width / 2, ((MainCanvas.topAdImage.getHeight() + 5) + (i + 1) * (this.font.getHeight() + 1)) - MainCanvas.adOffset, Graphics.HCENTER | Graphics.TOP);
         }
-        g.drawImage(Assets.backImage, this.width - Assets.backImage.getWidth(), this.height - Assets.backImage.getHeight(), 20);
+        g.drawImage(Assets.backImage, this.width - Assets.backImage.getWidth(), this.height - Assets.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     /** Raw key code -7 returns to the menu. */
