@@ -95,7 +95,7 @@ public final class AboutScreen {
                     try {
                         this.menu.midlet.platformRequest("http://www.studio.example/privacy-policy.html");
                         return;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         System.out.println("Add");
                         return;
                     }
@@ -103,7 +103,7 @@ public final class AboutScreen {
                     try {
                         this.menu.midlet.platformRequest(MainCanvas.bottomAdUrl);
                         return;
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         System.out.println("Add");
                         return;
                     }

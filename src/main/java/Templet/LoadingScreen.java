@@ -34,17 +34,17 @@ public final class LoadingScreen extends Canvas implements AdListener, CommandLi
     private Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
     int frame = 0;
 
-    public final void sizeChanged(int width2, int height2) {
-        this.height = height2;
-        this.width = width2;
+    public final void sizeChanged(int width, int height) {
+        this.height = height;
+        this.width = width;
     }
 
-    public final void start(ApplicationMidlet midlet2, boolean nonCachedSharing) {
+    public final void start(ApplicationMidlet midlet, boolean skipMode) {
         this.frame = 0;
-        this.midlet = midlet2;
+        this.midlet = midlet;
         this.width = getWidth();
         this.height = getHeight();
-        this.skipMode = nonCachedSharing;
+        this.skipMode = skipMode;
         // A new loader is built on every start, so each call requests a fresh ad.
         loader = new AdLoader(this.midlet, "APP_ID_PLACEHOLDER", this.width, this.height, this, "other", "true");
         loader.load();

@@ -56,12 +56,12 @@ public final class MainCanvas extends Canvas implements AdListener {
     static Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     private LoadingScreen loadingScreen;
 
-    public MainCanvas(ApplicationMidlet midlet2) {
+    public MainCanvas(ApplicationMidlet midlet) {
         // Full-screen mode is set before the size is read, so height and width cover the whole
         // display.
         setFullScreenMode(true);
         new Bootstrap();
-        this.midlet = midlet2;
+        this.midlet = midlet;
         this.height = getHeight();
         this.width = getWidth();
         // Bundled ad and default URL are shown until the loader calls back.
