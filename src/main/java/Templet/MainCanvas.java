@@ -179,7 +179,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             Image item = Assets.scaleImage(Image.createImage("/res/menu/1.png"), (int) (0.5833333333333334 * this.width), (int) (0.125 * this.height));
             Image selected = Assets.scaleImage(Image.createImage("/res/menu/1s.png"), (int) (0.5833333333333334 * this.width), (int) (0.125 * this.height));
             for (int count = 0; count < this.itemCount; count++) {
-                System.out.println(new StringBuffer().append("Menu IMages ").append(count).toString());
+                System.out.println("Menu IMages " + count);
                 this.itemImages[count] = item;
                 this.selectedImages[count] = selected;
             }
@@ -243,7 +243,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 
     protected final void keyPressed(int key) {
         if (this.state == this.menuState) {
-            System.out.println(new StringBuffer().append("selectedMenu =").append(this.selectedIndex).toString());
+            System.out.println("selectedMenu =" + this.selectedIndex);
             switch (key) {
                 case -5:
                     if (this.selectedIndex == 0) {
@@ -309,7 +309,7 @@ public final class MainCanvas extends Canvas implements AdListener {
     }
 
     protected final void pointerPressed(int x, int y) {
-        System.out.println(new StringBuffer().append("menu X = ").append(x).append(" y = ").append(y).toString());
+        System.out.println("menu X = " + x + " y = " + y);
         if (this.state == this.menuState) {
             if (y < this.adBandHeight) {
                 System.out.println("Top ADS");
@@ -324,7 +324,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             } else {
                 // Example: menuTop 60, itemHeight 40 and y 145 give 85 / 40 + 1 = 3 (Help).
                 this.selectedIndex = ((y - this.menuTop) / this.itemHeight) + 1;
-                System.out.println(new StringBuffer().append("selectedMenu = ").append(this.selectedIndex).toString());
+                System.out.println("selectedMenu = " + this.selectedIndex);
             }
         } else if (this.state == this.helpState) {
             if (y < topAdImage.getHeight()) {
