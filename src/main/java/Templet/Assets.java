@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class Assets {
     public static Image backgroundImage;
     public static Image backImage;
-    public static Image addImage;
+    public static Image adImage;
 
     /** Nearest-neighbour scaling of source to width x height. */
     static Image scaleImage(Image source, int width, int height) {

@@ -12,7 +12,7 @@ public final class Bootstrap {
         try {
             Assets.backgroundImage = Image.createImage("/res/background.png");
             Assets.backImage = Image.createImage("/res/back.png");
-            Assets.addImage = Image.createImage("/res/add.png");
+            Assets.adImage = Image.createImage("/res/add.png");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -65,8 +65,8 @@ public final class MainCanvas extends Canvas implements AdListener {
         this.height = getHeight();
         this.width = getWidth();
         // Bundled ad and default URL are shown until the loader calls back.
-        topAdImage = Assets.addImage;
-        bottomAdImage = Assets.addImage;
+        topAdImage = Assets.adImage;
+        bottomAdImage = Assets.adImage;
         topAdUrl = "http://www.studio.example/";
         bottomAdUrl = "http://www.studio.example/";
         this.loadingScreen = new LoadingScreen();
@@ -116,11 +116,11 @@ public final class MainCanvas extends Canvas implements AdListener {
         bottomAdImage = (Image) ad.elementAt(0);
         topAdUrl = (String) ad.elementAt(1);
         if (topAdImage == null) {
-            topAdImage = Assets.addImage;
+            topAdImage = Assets.adImage;
             bottomAdUrl = "http://www.studio.example/";
         }
         if (bottomAdImage == null) {
-            bottomAdImage = Assets.addImage;
+            bottomAdImage = Assets.adImage;
             topAdUrl = "http://www.studio.example/";
         }
         // Both sprites are built from topAdImage, which is non-null after the fallbacks above.
@@ -131,8 +131,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 
     public final void onAdFailed() {
         // No redraw here, so the defaults show on the next repaint.
-        bottomAdImage = Assets.addImage;
-        topAdImage = Assets.addImage;
+        bottomAdImage = Assets.adImage;
+        topAdImage = Assets.adImage;
         bottomAdUrl = "http://www.studio.example/";
         topAdUrl = "http://www.studio.example/";
     }
@@ -155,7 +155,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             Assets.backgroundImage = Assets.scaleImage(Image.createImage("/res/background.png"), this.width, this.height);
             System.out.println("before loading3");
             Assets.backImage = Assets.scaleImage(Image.createImage("/res/back.png"), (int) (this.width * 0.20833333333333337), (int) (this.height * 0.075));
-            Assets.addImage = Assets.scaleImage(Image.createImage("/res/add.png"), this.width, 50);
+            Assets.adImage = Assets.scaleImage(Image.createImage("/res/add.png"), this.width, 50);
         } catch (IOException e) {
             e.printStackTrace();
         }

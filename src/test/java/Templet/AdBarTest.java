@@ -22,7 +22,7 @@ public class AdBarTest {
         Emulator.choose(menu, 6);
         assertEquals(Emulator.AD_URL, Emulator.request());
         Emulator.serveAd(false);
-        Emulator.await(() -> MainCanvas.topAdImage == Assets.addImage);
+        Emulator.await(() -> MainCanvas.topAdImage == Assets.adImage);
         Emulator.choose(menu, 0);
         assertEquals("http://www.studio.example/", Emulator.request());
     }

@@ -149,12 +149,12 @@ public class MenuTest {
         assertEquals(320, Assets.backgroundImage.getHeight());
         assertEquals(50, Assets.backImage.getWidth());
         assertEquals(24, Assets.backImage.getHeight());
-        assertEquals(240, Assets.addImage.getWidth());
+        assertEquals(240, Assets.adImage.getWidth());
         Emulator.resize(300, 240);
         assertEquals(15, MainCanvas.adOffset);
         Emulator.resize(300, 241);
         assertEquals(0, MainCanvas.adOffset);
-        assertEquals(300, Assets.addImage.getWidth());
+        assertEquals(300, Assets.adImage.getWidth());
     }
 
     @Test
@@ -163,8 +163,8 @@ public class MenuTest {
         ad.addElement(null);
         ad.addElement("http://ad.test/other");
         menu.onAdLoaded(ad);
-        assertSame(Assets.addImage, MainCanvas.topAdImage);
-        assertSame(Assets.addImage, MainCanvas.bottomAdImage);
+        assertSame(Assets.adImage, MainCanvas.topAdImage);
+        assertSame(Assets.adImage, MainCanvas.bottomAdImage);
         assertEquals(DEFAULT_URL, MainCanvas.topAdUrl);
         assertEquals(DEFAULT_URL, MainCanvas.bottomAdUrl);
     }
