@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 2, 4 to 7 and 9, started with no ad, which goes straight on to the menu (job 1). */
+/** The menu and its pages, started with no ad, which goes straight on to the menu. */
 public class MenuTest {
     private static final String DEFAULT_URL = "http://www.studio.example/";
     private static final int HELP = 2;
